@@ -156,6 +156,12 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
 
         // Runs with startIndex 0 and elementInPage 50, so i covers 0..49 on every page.
         for (int i = startIndex; i < elementInPage; i++) {
+            // Stops once every family in the array has been requested, and records where the page
+            // ended for the check in the callback below.
+            if (mFamilyNameSetIndex >= mFamilyNameSet.size()) {
+                lastElement = i;
+                break;
+            }
             final String familyName = mFamilyNameSet.get(mFamilyNameSetIndex);
             final int finalI = i;
             FontsContractCompat.FontRequestCallback callback = new FontsContractCompat.FontRequestCallback() {
@@ -188,13 +194,6 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                 }
             };
 
-
-            // Stops before requesting the last family in the array, and records where the page
-            // ended for the check above.
-            if (mFamilyNameSetIndex >= mFamilyNameSet.size() - 1) {
-                lastElement = i;
-                break;
-            }
 
             StampCamera_CommonUtilities.requestDownload(getBaseContext(), familyName, callback, getHandlerThreadHandler());
             mFamilyNameSetIndex++;
@@ -247,7 +246,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                 fontList.addAll(fontList.size() - 1, object);
             }
             isLoading = false;
-            if (mFamilyNameSet.size() - 1 == mFamilyNameSetIndex) {
+            if (mFamilyNameSet.size() == mFamilyNameSetIndex) {
                 fontList.remove(fontList.size() - 1);
             }
             notifyDataSetChanged();

@@ -114,11 +114,6 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
         this.switchStamp.setChecked(StampCamera_PrefsUtils.getBoolean(getActivity(), "SignatureStampEnabled", false));
         this.txtDateFormatLabel = (TextView) view.findViewById(R.id.txtDateFormatLabel);
         this.switchStamp.setText(R.string.signature_stamp);
-        // Replaces the listener set above with one that does nothing
-        this.switchStamp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            }
-        });
         this.txtDateFormatLabel.setText(R.string.signature);
         this.llStampColor = (LinearLayout) view.findViewById(R.id.llStampColor);
         this.llStampColor.setOnClickListener(this);

@@ -134,8 +134,9 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
         switchStamp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only turning the switch on does anything: an ad that has finished loading is
-                // shown, then replaced with a freshly loading one.
+                StampCamera_TimeStampSettingsFragment.this.onCheckedChanged(compoundButton, b);
+                // Every toggle is stored; turning the switch on also shows an ad that has finished
+                // loading, then replaces it with a freshly loading one.
                 if (b) {
                     showInterstitial();
                     mInterstitialAd = newInterstitialAd();
