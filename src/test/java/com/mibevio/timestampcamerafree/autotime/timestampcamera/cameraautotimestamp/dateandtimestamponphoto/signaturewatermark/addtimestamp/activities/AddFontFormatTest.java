@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.provider.FontsContractCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibevio.timestampcamerafree.autotime.R;
@@ -23,7 +22,6 @@ import com.mibevio.timestampcamerafree.autotime.timestampcamera.cameraautotimest
 import com.mibevio.timestampcamerafree.autotime.timestampcamera.cameraautotimestamp.dateandtimestamponphoto.signaturewatermark.addtimestamp.utils.StampCamera_PrefsUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,18 +35,6 @@ import java.util.List;
 @Config(qualifiers = "h2000dp")
 public class AddFontFormatTest extends AppTestCase {
 
-    /**
-     * A page is delivered with the families that came back before its last one, so typefaces
-     * cached by an earlier open would arrive ahead of the rest: each open starts with no cache.
-     */
-    private static StampCamera_AddFontFormat open() throws InterruptedException {
-        FontsContractCompat.resetTypefaceCache();
-        final StampCamera_AddFontFormat activity = Robolectric.buildActivity(StampCamera_AddFontFormat.class).setup().get();
-        waitFor(() -> activity.fontStyleAdapter.getItemCount() > 0);
-        layOut(activity.rvFonts);
-        return activity;
-    }
-
     private static void layOut(RecyclerView rvFonts) {
         shadowOf(Looper.getMainLooper()).idle();
         rvFonts.measure(View.MeasureSpec.makeMeasureSpec(rvFonts.getWidth(), View.MeasureSpec.EXACTLY),
@@ -60,13 +46,13 @@ public class AddFontFormatTest extends AppTestCase {
      * A finger tap on the row, through the RecyclerView's touch listener.
      */
     private static void tap(StampCamera_AddFontFormat activity, int position) {
+        layOut(activity.rvFonts);
         View row = activity.rvFonts.findViewHolderForAdapterPosition(position).itemView;
         long time = SystemClock.uptimeMillis();
         float x = row.getX() + 10;
         float y = row.getY() + 10;
         activity.rvFonts.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.rvFonts.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        layOut(activity.rvFonts);
     }
 
     private static String title(StampCamera_AddFontFormat activity) {
@@ -76,7 +62,7 @@ public class AddFontFormatTest extends AppTestCase {
     @Test
     public void pagesOfFamiliesAreListedChosenAndSavedUpToTwenty() throws InterruptedException {
         List<String> families = Arrays.asList(org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.family_names));
-        StampCamera_AddFontFormat activity = open();
+        StampCamera_AddFontFormat activity = openAddFont();
         final List<Font> fontList = activity.fontStyleAdapter.fontList;
         assertEquals(51, fontList.size());
         assertEquals(families.get(49), fontList.get(49).getFamilyName());
@@ -90,7 +76,6 @@ public class AddFontFormatTest extends AppTestCase {
         assertFalse(fontList.contains(null));
 
         activity.rvFonts.scrollToPosition(0);
-        layOut(activity.rvFonts);
         tap(activity, 0);
         tap(activity, 1);
         assertEquals(activity.getString(R.string.font_selected, 2), title(activity));
@@ -99,7 +84,7 @@ public class AddFontFormatTest extends AppTestCase {
         assertTrue(activity.isFinishing());
 
         // The saved two come back ticked; 18 more reach the limit and the 21st is refused.
-        activity = open();
+        activity = openAddFont();
         assertTrue(activity.fontStyleAdapter.fontList.get(0).isSelected());
         assertEquals(activity.getString(R.string.font_selected, 2), title(activity));
         for (int position = 2; position < 21; position++) {
@@ -113,7 +98,7 @@ public class AddFontFormatTest extends AppTestCase {
 
     @Test
     public void savedFamilyIsOfferedInThePageFontDialogAndStoredWhenChosen() throws InterruptedException {
-        StampCamera_AddFontFormat activity = open();
+        StampCamera_AddFontFormat activity = openAddFont();
         tap(activity, 1);
         shadowOf(activity).clickMenuItem(R.id.action_done);
 

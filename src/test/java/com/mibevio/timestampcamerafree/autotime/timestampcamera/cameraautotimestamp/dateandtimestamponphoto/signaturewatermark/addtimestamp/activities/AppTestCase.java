@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.provider.FontsContractCompat;
+
 import com.google.android.gms.fonts.FontsProviderInstaller;
 import com.mibevio.timestampcamerafree.autotime.R;
 
@@ -37,6 +39,18 @@ public abstract class AppTestCase {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A page is delivered with the families that came back before its last one, so typefaces
+     * cached by an earlier open would arrive ahead of the rest: each open starts with no cache and
+     * waits for its first page, so that no request of it is left running.
+     */
+    static StampCamera_AddFontFormat openAddFont() throws InterruptedException {
+        FontsContractCompat.resetTypefaceCache();
+        final StampCamera_AddFontFormat activity = Robolectric.buildActivity(StampCamera_AddFontFormat.class).setup().get();
+        waitFor(() -> activity.fontStyleAdapter.getItemCount() > 0);
+        return activity;
     }
 
     static StampCamera_StampSettingsActivity openSettings(boolean signaturePage) {

@@ -81,16 +81,16 @@ public class SettingsPagesTest extends AppTestCase {
     }
 
     @Test
-    public void ratePromptComesAfterFiveUsesAndStopsOnceAnswered() {
+    public void ratePromptComesAfterFiveUsesAndStopsOnceAnswered() throws InterruptedException {
         StampCamera_StampSettingsActivity settings = openSettings(true);
         for (int i = 0; i < 4; i++) {
             click(settings.findViewById(R.id.llStampPosition));
         }
-        Robolectric.buildActivity(StampCamera_AddFontFormat.class).setup();
+        openAddFont();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         click(settings.findViewById(R.id.llStampPosition));
-        StampCamera_AddFontFormat addFont = Robolectric.buildActivity(StampCamera_AddFontFormat.class).setup().get();
+        StampCamera_AddFontFormat addFont = openAddFont();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(settings.getString(R.string.rate_title), shadowOf(dialog).getTitle().toString());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -99,7 +99,7 @@ public class SettingsPagesTest extends AppTestCase {
         assertEquals("https://play.google.com/store/apps/details?id=" + settings.getPackageName(), store.getDataString());
 
         ShadowAlertDialog.reset();
-        Robolectric.buildActivity(StampCamera_AddFontFormat.class).setup();
+        openAddFont();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
