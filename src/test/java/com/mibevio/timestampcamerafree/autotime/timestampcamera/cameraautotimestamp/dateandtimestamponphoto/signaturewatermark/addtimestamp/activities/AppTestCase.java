@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.provider.FontsContractCompat;
 
@@ -61,7 +62,7 @@ public abstract class AppTestCase {
         return settings;
     }
 
-    static void click(android.view.View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

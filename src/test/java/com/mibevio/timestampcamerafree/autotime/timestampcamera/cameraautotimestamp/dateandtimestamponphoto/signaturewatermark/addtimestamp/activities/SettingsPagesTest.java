@@ -136,6 +136,7 @@ public class SettingsPagesTest extends AppTestCase {
 
     @Test
     public void positionChosenForEachStampIsStoredAndShownAgain() {
+        String[] keys = {"TimeStampPosition", "SignatureStampPosition"};
         for (int type = 0; type < 2; type++) {
             StampCamera_StampSettingsActivity settings = openSettings(type == 1);
             click(settings.findViewById(R.id.llStampPosition));
@@ -144,9 +145,9 @@ public class SettingsPagesTest extends AppTestCase {
             ListView positions = openPositions(intent);
             assertEquals(3, positions.getCheckedItemPosition());
             shadowOf(positions).performItemClick(type);
+            assertEquals(type, StampCamera_PrefsUtils.getInt(settings, keys[type], -1));
             assertEquals(type, openPositions(intent).getCheckedItemPosition());
         }
-        assertEquals(0, StampCamera_PrefsUtils.getInt(org.robolectric.RuntimeEnvironment.getApplication(), "TimeStampPosition", -1));
     }
 
     @Test
