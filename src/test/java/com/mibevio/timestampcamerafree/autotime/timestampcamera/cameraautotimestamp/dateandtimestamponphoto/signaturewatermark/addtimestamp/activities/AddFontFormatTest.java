@@ -2,7 +2,6 @@ package com.mibevio.timestampcamerafree.autotime.timestampcamera.cameraautotimes
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +60,8 @@ public class AddFontFormatTest extends AppTestCase {
 
     @Test
     public void pagesOfFamiliesAreListedChosenAndSavedUpToTwenty() throws InterruptedException {
-        List<String> families = Arrays.asList(org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.family_names));
         StampCamera_AddFontFormat activity = openAddFont();
+        List<String> families = Arrays.asList(activity.getResources().getStringArray(R.array.family_names));
         final List<Font> fontList = activity.fontStyleAdapter.fontList;
         assertEquals(51, fontList.size());
         assertEquals(families.get(49), fontList.get(49).getFamilyName());
@@ -113,6 +112,5 @@ public class AddFontFormatTest extends AppTestCase {
 
         assertEquals("Abel", StampCamera_PrefsUtils.getString(settings, "TimeFontFormat", null));
         waitFor(() -> txtFontFormat.getTypeface() != bundled);
-        assertNotSame(bundled, txtFontFormat.getTypeface());
     }
 }
