@@ -120,8 +120,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
      * Requests typefaces on the "fonts" handler thread and collects results in arrayList. On the
      * initial load the saved selections are requested first, marked selected, so they sit at the
      * top. The batch goes to the adapter only when the callback for the page's last index fires; a
-     * failed request adds nothing, and if that request was the last one the batch is never
-     * delivered.
+     * failed request adds nothing, but still delivers the batch if it was the last one.
      */
     public void loadMoreFonts(final boolean isInitialLoad) {
 
@@ -171,8 +170,10 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                     item.setFamilyName(familyName);
                     item.setTypeface(typeface);
                     // Saved selections came in through the initial-load block, so skipping them
-                    // here stops them appearing twice.
-                    if (!selectedFonts.contains(familyName)) {
+                    // here stops them appearing twice, even once unticked. A failed request comes
+                    // here with no typeface and adds nothing.
+                    if (typeface != null && !StampCamera_PrefsUtils.getList(StampCamera_AddFontFormat.this,
+                            "SelectedFonts", new ArraySet<String>()).contains(familyName)) {
                         arrayList.add(item);
                     }
                     // Example: with 50 per page the batch is sent when i == 49 reports back, or at
@@ -190,7 +191,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
 
                 @Override
                 public void onTypefaceRequestFailed(int reason) {
-
+                    onTypefaceRetrieved(null);
                 }
             };
 
@@ -467,5 +468,8 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.getLooper().quitSafely();
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.mibevio.timestampcamerafree.autotime.R;
 
 public class StampCamera_SplashActivity extends Activity {
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,13 +28,20 @@ public class StampCamera_SplashActivity extends Activity {
         });
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Opens MainActivity after a fixed 3000 ms delay whether or not ad initialisation has
-        // finished, and calls finish() so Back does not return to the splash.
-        new Handler().postDelayed(new Runnable() {
+        // finished, and calls finish() so Back does not return to the splash. Closing the splash
+        // first, with Back, cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(getBaseContext(), MainActivity.class));
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -282,8 +282,9 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
     }
 
     public void onColorSelected(int dialogId, int color) {
-        // Looks the view up again when the field is unset, and does nothing if the fragment has no
-        // view yet.
+        this.signatureStampColor = color;
+        // Looks the view up again when the field is unset, and leaves the swatch if the fragment has
+        // no view yet.
         if (this.imgSelectedColor == null) {
             if (getView() != null) {
                 this.imgSelectedColor = (ImageView) getView().findViewById(R.id.imgSelectedColor);

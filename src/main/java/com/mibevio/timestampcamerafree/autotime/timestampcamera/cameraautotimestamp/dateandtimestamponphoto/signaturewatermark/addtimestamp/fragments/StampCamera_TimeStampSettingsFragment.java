@@ -251,10 +251,11 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
     }
 
     /**
-     * Only the swatch changes here. The view is looked up again if the field is not set yet, and
-     * nothing happens while the fragment has no view.
+     * The swatch and the picker's starting colour change here. The view is looked up again if the
+     * field is not set yet, and the swatch is left while the fragment has no view.
      */
     public void onColorSelected(int i, int selectedColor) {
+        timeStampColor = selectedColor;
         if (imgSelectedColor == null) {
             if (getView() != null) imgSelectedColor = getView().findViewById(R.id.imgSelectedColor);
         }

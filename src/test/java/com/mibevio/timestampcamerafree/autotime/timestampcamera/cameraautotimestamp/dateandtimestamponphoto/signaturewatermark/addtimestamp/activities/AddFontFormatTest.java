@@ -21,6 +21,7 @@ import com.mibevio.timestampcamerafree.autotime.timestampcamera.cameraautotimest
 import com.mibevio.timestampcamerafree.autotime.timestampcamera.cameraautotimestamp.dateandtimestamponphoto.signaturewatermark.addtimestamp.utils.StampCamera_PrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -112,5 +113,18 @@ public class AddFontFormatTest extends AppTestCase {
 
         assertEquals("Abel", StampCamera_PrefsUtils.getString(settings, "TimeFontFormat", null));
         waitFor(() -> txtFontFormat.getTypeface() != bundled);
+    }
+
+    @Test
+    public void pagesEndWhenTheFontProviderIsMissing() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.google.android.gms");
+        StampCamera_AddFontFormat activity = openAddFont();
+        final List<Font> fontList = activity.fontStyleAdapter.fontList;
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(Arrays.asList((Font) null), fontList);
+
+        layOut(activity.rvFonts);
+        activity.rvFonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnLoadMore).performClick();
+        waitFor(fontList::isEmpty);
     }
 }
