@@ -321,8 +321,8 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
 
             public LoadingViewHolder(View view) {
                 super(view);
-                progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-                btnLoadMore = (Button) view.findViewById(R.id.btnLoadMore);
+                progressBar = view.findViewById(R.id.progressBar1);
+                btnLoadMore = view.findViewById(R.id.btnLoadMore);
 
 
             }
@@ -359,7 +359,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
 
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (selectedFonts.isEmpty()){
             toolbar.setTitle(R.string.add_font_format);
         }else{

@@ -74,8 +74,8 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
     ItemSelectListener fontFormatSelectListener = new ItemSelectListener() {
         public void onSelect(int position, Object item) {
             String fontName = (String) item;
-            StampCamera_PrefsUtils.putString(StampCamera_SignatureStampFragment.this.stampSettingsActivity, "SignatureFontFormat", fontName);
-            StampCamera_CommonUtilities.setTypeFace(StampCamera_SignatureStampFragment.this.stampSettingsActivity, fontName, StampCamera_SignatureStampFragment.this.txtFontFormat);
+            StampCamera_PrefsUtils.putString(stampSettingsActivity, "SignatureFontFormat", fontName);
+            StampCamera_CommonUtilities.setTypeFace(stampSettingsActivity, fontName, txtFontFormat);
         }
     };
     /**
@@ -83,8 +83,8 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
      */
     FontSizeSelectListener fontSizeSelectListener = new FontSizeSelectListener() {
         public void onSelect(int position, int fontSize) {
-            StampCamera_PrefsUtils.putInt(StampCamera_SignatureStampFragment.this.stampSettingsActivity, "SignatureFontSize", fontSize);
-            StampCamera_SignatureStampFragment.this.txtFontSize.setText(String.valueOf(fontSize));
+            StampCamera_PrefsUtils.putInt(stampSettingsActivity, "SignatureFontSize", fontSize);
+            txtFontSize.setText(String.valueOf(fontSize));
         }
     };
 
@@ -107,55 +107,55 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
     }
 
     private void initViews(View view) {
-        this.switchStamp = (SwitchCompat) view.findViewById(R.id.switchStamp);
+        this.switchStamp = view.findViewById(R.id.switchStamp);
         this.switchStamp.setOnCheckedChangeListener(this);
         // The class listener is still attached here, so restoring a stored true fires it. That
         // write stores the same value and also calls RateThisApp.onCreate.
         this.switchStamp.setChecked(StampCamera_PrefsUtils.getBoolean(getActivity(), "SignatureStampEnabled", false));
-        this.txtDateFormatLabel = (TextView) view.findViewById(R.id.txtDateFormatLabel);
+        this.txtDateFormatLabel = view.findViewById(R.id.txtDateFormatLabel);
         this.switchStamp.setText(R.string.signature_stamp);
         this.txtDateFormatLabel.setText(R.string.signature);
-        this.llStampColor = (LinearLayout) view.findViewById(R.id.llStampColor);
+        this.llStampColor = view.findViewById(R.id.llStampColor);
         this.llStampColor.setOnClickListener(this);
-        this.imgSelectedColor = (ImageView) view.findViewById(R.id.imgSelectedColor);
+        this.imgSelectedColor = view.findViewById(R.id.imgSelectedColor);
         // This default color must stay in step with whatever reads "SignatureStampColor" when
         // drawing the stamp.
         this.signatureStampColor = StampCamera_PrefsUtils.getInt(getActivity(), "SignatureStampColor", Color.parseColor("#FADC4F"));
         this.imgSelectedColor.setBackgroundColor(this.signatureStampColor);
-        this.txtDateFormat = (TextView) view.findViewById(R.id.txtDateFormat);
+        this.txtDateFormat = view.findViewById(R.id.txtDateFormat);
         this.txtDateFormat.setText(this.signature);
         view.findViewById(R.id.llDateFormat).setOnClickListener(this);
-        this.llFontSize = (LinearLayout) view.findViewById(R.id.llFontSize);
+        this.llFontSize = view.findViewById(R.id.llFontSize);
         this.llFontSize.setOnClickListener(this);
-        this.txtFontSize = (TextView) view.findViewById(R.id.txtFontSize);
+        this.txtFontSize = view.findViewById(R.id.txtFontSize);
         // The default 14 must match the default used in clickedView for "SignatureFontSize".
         this.txtFontSize.setText(String.valueOf(StampCamera_PrefsUtils.getInt(getActivity(), "SignatureFontSize", 14)));
         view.findViewById(R.id.llFontFormat).setOnClickListener(this);
-        this.txtFontFormat = (TextView) view.findViewById(R.id.txtFontFormat);
+        this.txtFontFormat = view.findViewById(R.id.txtFontFormat);
         StampCamera_CommonUtilities.setTypeFace(getActivity(), StampCamera_PrefsUtils.getString(getActivity(), "SignatureFontFormat", "OpenSans-Regular.ttf"), this.txtFontFormat);
         // Shows the signature text in the chosen typeface, so it previews the font. It is kept
         // equal to txtDateFormat after each edit.
         this.txtFontFormat.setText(this.signature);
-        this.imgGetMoreFont = (ImageView) view.findViewById(R.id.imgGetMoreFont);
+        this.imgGetMoreFont = view.findViewById(R.id.imgGetMoreFont);
         this.imgGetMoreFont.setOnClickListener(this);
         view.findViewById(R.id.llStampPosition).setOnClickListener(this);
-        this.llLogo = (LinearLayout) view.findViewById(R.id.llLogo);
+        this.llLogo = view.findViewById(R.id.llLogo);
         this.llLogo.setOnClickListener(this);
-        this.ivLogo = (ImageView) view.findViewById(R.id.ivLogo);
+        this.ivLogo = view.findViewById(R.id.ivLogo);
         // With no stored logo, the image from the layout stays in place.
         if (!(StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null)) {
             this.ivLogo.setImageBitmap(StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo"));
         }
-        this.cbAddLogo = (CheckBox) view.findViewById(R.id.cbAddLogo);
+        this.cbAddLogo = view.findViewById(R.id.cbAddLogo);
         this.cbAddLogo.setChecked(StampCamera_PrefsUtils.getBoolean(getActivity(), "tag_add_logo", false));
         // Attached after the restore on the previous line, so loading the stored state neither
         // writes preferences nor opens the picker.
         this.cbAddLogo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                StampCamera_PrefsUtils.putBoolean(StampCamera_SignatureStampFragment.this.getActivity(), "tag_add_logo", b);
+                StampCamera_PrefsUtils.putBoolean(getActivity(), "tag_add_logo", b);
                 // No stored logo yet: let the user pick one
-                if ((StampCamera_PrefsUtils.getBitmap(StampCamera_SignatureStampFragment.this.getActivity(), "tag_logo") == null) && b) {
-                    StampCamera_SignatureStampFragment.this.selectImage();
+                if ((StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null) && b) {
+                    selectImage();
                 }
             }
         });
@@ -185,8 +185,8 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
                 return;
             case R.id.llDateFormat:
                 View layout = LayoutInflater.from(this.stampSettingsActivity).inflate(R.layout.stampcamera_signature_input_view, null);
-                final EditText editText = (EditText) layout.findViewById(R.id.edtSignature);
-                editText.setText(StampCamera_PrefsUtils.getString(this.stampSettingsActivity, "SignatureStampText", StampCamera_SignatureStampFragment.DEFAULT_SIGNATURE));
+                final EditText editText = layout.findViewById(R.id.edtSignature);
+                editText.setText(StampCamera_PrefsUtils.getString(this.stampSettingsActivity, "SignatureStampText", DEFAULT_SIGNATURE));
                 // Places the cursor after the existing text so typing appends.
                 editText.setSelection(editText.getText().length());
                 DialogFactory.showCustomAlertDialog(this.stampSettingsActivity, layout, R.string.enter_signature, -1, -1, new DialogInterface.OnClickListener() {
@@ -195,19 +195,19 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
                         // An empty entry keeps the dialog open with an error. Whitespace-only text
                         // passes, because isEmpty checks only for null or zero length.
                         if (TextUtils.isEmpty(sgnature)) {
-                            editText.setError(StampCamera_SignatureStampFragment.this.getString(R.string.please_enter_sgnature));
+                            editText.setError(getString(R.string.please_enter_sgnature));
                             return;
                         }
                         dialog.dismiss();
-                        StampCamera_PrefsUtils.putString(StampCamera_SignatureStampFragment.this.stampSettingsActivity, "SignatureStampText", sgnature);
+                        StampCamera_PrefsUtils.putString(stampSettingsActivity, "SignatureStampText", sgnature);
                         // Both labels show the signature, so both must change together.
-                        StampCamera_SignatureStampFragment.this.txtDateFormat.setText(sgnature);
-                        StampCamera_SignatureStampFragment.this.txtFontFormat.setText(sgnature);
+                        txtDateFormat.setText(sgnature);
+                        txtFontFormat.setText(sgnature);
                     }
                 });
                 return;
             case R.id.llFontFormat:
-                new FontFormatSelectionDialog(this.stampSettingsActivity, StampCamera_PrefsUtils.getString(this.stampSettingsActivity, "SignatureStampText", StampCamera_SignatureStampFragment.DEFAULT_SIGNATURE), StampCamera_PrefsUtils.getString(this.stampSettingsActivity, "SignatureFontFormat", "OpenSans-Regular.ttf"), this.fontFormatSelectListener).show();
+                new FontFormatSelectionDialog(this.stampSettingsActivity, StampCamera_PrefsUtils.getString(this.stampSettingsActivity, "SignatureStampText", DEFAULT_SIGNATURE), StampCamera_PrefsUtils.getString(this.stampSettingsActivity, "SignatureFontFormat", "OpenSans-Regular.ttf"), this.fontFormatSelectListener).show();
                 return;
             case R.id.llFontSize:
                 new FontSizeSelectionDialog(this.stampSettingsActivity, this.fontSizeSelectListener, StampCamera_PrefsUtils.getInt(this.stampSettingsActivity, "SignatureFontSize", 14)).show();
@@ -264,8 +264,8 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
                     // The bitmap must be stored before the checkbox is checked. Checking it runs
                     // the cbAddLogo listener, which would otherwise find no logo and open the
                     // picker again.
-                    StampCamera_PrefsUtils.putBitmap(StampCamera_SignatureStampFragment.this.getActivity(), "tag_logo", resource);
-                    StampCamera_SignatureStampFragment.this.cbAddLogo.setChecked(true);
+                    StampCamera_PrefsUtils.putBitmap(getActivity(), "tag_logo", resource);
+                    cbAddLogo.setChecked(true);
                     // False lets Glide go on and put the bitmap into ivLogo.
                     return false;
                 }
@@ -287,7 +287,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
         // no view yet.
         if (this.imgSelectedColor == null) {
             if (getView() != null) {
-                this.imgSelectedColor = (ImageView) getView().findViewById(R.id.imgSelectedColor);
+                this.imgSelectedColor = getView().findViewById(R.id.imgSelectedColor);
             } else {
                 return;
             }
