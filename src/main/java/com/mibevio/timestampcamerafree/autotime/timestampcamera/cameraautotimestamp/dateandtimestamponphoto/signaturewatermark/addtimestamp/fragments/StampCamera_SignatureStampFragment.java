@@ -1,5 +1,6 @@
 package com.mibevio.timestampcamerafree.autotime.timestampcamera.cameraautotimestamp.dateandtimestamponphoto.signaturewatermark.addtimestamp.fragments;
 
+import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,7 +218,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
                 if (!this.stampSettingsActivity.isFinishing()) {
                     // Starts from the color loaded in initViews. The alpha slider lets the chosen
                     // color carry transparency.
-                    ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder().setDialogType(0).setAllowPresets(false).setColor(this.signatureStampColor).setShowAlphaSlider(true).create();
+                    ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_CUSTOM).setAllowPresets(false).setColor(this.signatureStampColor).setShowAlphaSlider(true).create();
                     FragmentTransaction fragmentTransec = this.stampSettingsActivity.getFragmentManager().beginTransaction();
                     fragmentTransec.add(colorPickerDialog, null);
                     // Lets the add go through even after the host has saved its state. The dialog
@@ -241,18 +242,17 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
      * adds no extra entries to the chooser.
      */
     public void selectImage() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        new Intent("android.intent.action.PICK").setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         Intent chooserIntent = Intent.createChooser(intent, "Select Image");
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[0]);
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[0]);
         startActivityForResult(chooserIntent, 1);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick or a result without a URI leaves the logo
-        // unchanged.
-        if (resultCode == -1 && requestCode == 1 && data != null && data.getData() != null) {
+        // A cancelled pick or a result without a URI leaves the logo unchanged.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null && data.getData() != null) {
             Glide.with(getActivity()).asBitmap().load(data.getData()).listener(new RequestListener<Bitmap>() {
                 // Returning false lets Glide handle the failure as usual. Nothing is stored and
                 // the checkbox keeps its state.

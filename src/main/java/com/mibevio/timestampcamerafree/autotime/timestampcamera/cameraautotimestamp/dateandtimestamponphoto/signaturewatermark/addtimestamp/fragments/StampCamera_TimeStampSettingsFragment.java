@@ -210,7 +210,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
                 // No dialog is opened while the host is finishing.
                 if (!stampSettingsActivity.isFinishing()) {
                     ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
-                            .setDialogType(0)
+                            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                             .setAllowPresets(false)
                             .setColor(timeStampColor)
                             .setShowAlphaSlider(true)
