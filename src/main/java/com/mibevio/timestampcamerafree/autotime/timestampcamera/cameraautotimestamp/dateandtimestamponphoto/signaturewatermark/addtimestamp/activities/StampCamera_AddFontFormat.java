@@ -240,11 +240,11 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
          * loading flag. Once the family list is used up the last entry, the footer, is removed so
          * no more loads can start.
          */
-        public void addItems(List<Font> object) {
+        public void addItems(List<Font> items) {
             if (fontList.size() == 0) {
-                fontList.addAll(object);
+                fontList.addAll(items);
             } else {
-                fontList.addAll(fontList.size() - 1, object);
+                fontList.addAll(fontList.size() - 1, items);
             }
             isLoading = false;
             if (mFamilyNameSet.size() == mFamilyNameSetIndex) {
@@ -269,12 +269,12 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof ItemViewHolder) {
                 ItemViewHolder holder = (ItemViewHolder) viewHolder;
-                holder.txtName.setText(fontList.get(i).getFamilyName());
-                holder.txtName.setTypeface(fontList.get(i).getTypeface());
-                holder.checkbox.setChecked(fontList.get(i).isSelected());
+                holder.txtName.setText(fontList.get(position).getFamilyName());
+                holder.txtName.setTypeface(fontList.get(position).getTypeface());
+                holder.checkbox.setChecked(fontList.get(position).isSelected());
             } else if (viewHolder instanceof LoadingViewHolder) {
                 final LoadingViewHolder holder = (LoadingViewHolder) viewHolder;
                 // The footer shows a spinner while a page is in flight and the button otherwise;

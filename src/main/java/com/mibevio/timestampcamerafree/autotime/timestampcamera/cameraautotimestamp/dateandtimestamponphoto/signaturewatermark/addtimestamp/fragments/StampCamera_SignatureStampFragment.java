@@ -152,10 +152,10 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
         // Attached after the restore on the previous line, so loading the stored state neither
         // writes preferences nor opens the picker.
         this.cbAddLogo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                StampCamera_PrefsUtils.putBoolean(getActivity(), "tag_add_logo", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                StampCamera_PrefsUtils.putBoolean(getActivity(), "tag_add_logo", isChecked);
                 // No stored logo yet: let the user pick one
-                if ((StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null) && b) {
+                if ((StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null) && isChecked) {
                     selectImage();
                 }
             }
@@ -192,18 +192,18 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
                 editText.setSelection(editText.getText().length());
                 DialogFactory.showCustomAlertDialog(this.stampSettingsActivity, layout, R.string.enter_signature, -1, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String sgnature = editText.getText().toString();
+                        String newSignature = editText.getText().toString();
                         // An empty entry keeps the dialog open with an error. Whitespace-only text
                         // passes, because isEmpty checks only for null or zero length.
-                        if (TextUtils.isEmpty(sgnature)) {
+                        if (TextUtils.isEmpty(newSignature)) {
                             editText.setError(getString(R.string.please_enter_sgnature));
                             return;
                         }
                         dialog.dismiss();
-                        StampCamera_PrefsUtils.putString(stampSettingsActivity, "SignatureStampText", sgnature);
+                        StampCamera_PrefsUtils.putString(stampSettingsActivity, "SignatureStampText", newSignature);
                         // Both labels show the signature, so both must change together.
-                        txtDateFormat.setText(sgnature);
-                        txtFontFormat.setText(sgnature);
+                        txtDateFormat.setText(newSignature);
+                        txtFontFormat.setText(newSignature);
                     }
                 });
                 return;
@@ -219,11 +219,11 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
                     // Starts from the color loaded in initViews. The alpha slider lets the chosen
                     // color carry transparency.
                     ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_CUSTOM).setAllowPresets(false).setColor(this.signatureStampColor).setShowAlphaSlider(true).create();
-                    FragmentTransaction fragmentTransec = this.stampSettingsActivity.getFragmentManager().beginTransaction();
-                    fragmentTransec.add(colorPickerDialog, null);
+                    FragmentTransaction fragmentTransaction = this.stampSettingsActivity.getFragmentManager().beginTransaction();
+                    fragmentTransaction.add(colorPickerDialog, null);
                     // Lets the add go through even after the host has saved its state. The dialog
                     // may then be missing after a restore.
-                    fragmentTransec.commitAllowingStateLoss();
+                    fragmentTransaction.commitAllowingStateLoss();
                     return;
                 }
                 return;
@@ -276,9 +276,9 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
     /**
      * Persists the stamp's on/off state under "SignatureStampEnabled".
      */
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         RateThisApp.onCreate(getActivity());
-        StampCamera_PrefsUtils.putBoolean(getActivity(), "SignatureStampEnabled", b);
+        StampCamera_PrefsUtils.putBoolean(getActivity(), "SignatureStampEnabled", isChecked);
     }
 
     public void onColorSelected(int dialogId, int color) {

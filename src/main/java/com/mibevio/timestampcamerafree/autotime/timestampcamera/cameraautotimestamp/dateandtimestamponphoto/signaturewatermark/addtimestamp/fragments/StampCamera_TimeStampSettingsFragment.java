@@ -133,11 +133,11 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
         switchStamp = view.findViewById(R.id.switchStamp);
         switchStamp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                StampCamera_TimeStampSettingsFragment.this.onCheckedChanged(compoundButton, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                StampCamera_TimeStampSettingsFragment.this.onCheckedChanged(compoundButton, isChecked);
                 // Every toggle is stored; turning the switch on also shows an ad that has finished
                 // loading, then replaces it with a freshly loading one.
-                if (b) {
+                if (isChecked) {
                     showInterstitial();
                     mInterstitialAd = newInterstitialAd();
                     loadInterstitial();
@@ -254,7 +254,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
      * The swatch and the picker's starting colour change here. The view is looked up again if the
      * field is not set yet, and the swatch is left while the fragment has no view.
      */
-    public void onColorSelected(int i, int selectedColor) {
+    public void onColorSelected(int dialogId, int selectedColor) {
         timeStampColor = selectedColor;
         if (imgSelectedColor == null) {
             if (getView() != null) imgSelectedColor = getView().findViewById(R.id.imgSelectedColor);
