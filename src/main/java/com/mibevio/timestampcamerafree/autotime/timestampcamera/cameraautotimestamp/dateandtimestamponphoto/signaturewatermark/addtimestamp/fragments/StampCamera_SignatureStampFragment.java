@@ -144,7 +144,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
         this.llLogo.setOnClickListener(this);
         this.ivLogo = view.findViewById(R.id.ivLogo);
         // With no stored logo, the image from the layout stays in place.
-        if (!(StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null)) {
+        if (StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") != null) {
             this.ivLogo.setImageBitmap(StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo"));
         }
         this.cbAddLogo = view.findViewById(R.id.cbAddLogo);
@@ -155,7 +155,7 @@ public class StampCamera_SignatureStampFragment extends Fragment implements Comp
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 StampCamera_PrefsUtils.putBoolean(getActivity(), "tag_add_logo", isChecked);
                 // No stored logo yet: let the user pick one
-                if ((StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null) && isChecked) {
+                if (StampCamera_PrefsUtils.getBitmap(getActivity(), "tag_logo") == null && isChecked) {
                     selectImage();
                 }
             }

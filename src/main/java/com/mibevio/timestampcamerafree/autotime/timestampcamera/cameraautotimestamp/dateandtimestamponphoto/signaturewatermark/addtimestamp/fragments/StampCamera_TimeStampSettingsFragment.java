@@ -112,7 +112,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
         loadInterstitial();
         // The click and selection handlers use this field, so they need this activity as the host.
         if (getActivity() instanceof StampCamera_StampSettingsActivity) {
-            stampSettingsActivity = ((StampCamera_StampSettingsActivity) getActivity());
+            stampSettingsActivity = (StampCamera_StampSettingsActivity) getActivity();
         }
         // TimeFormat holds the raw pattern; the screen shows the DateUtil.format result of it.
         currentDateFormat = DateUtil.format(StampCamera_PrefsUtils.getString(getActivity(), "TimeFormat",
@@ -125,7 +125,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof StampCamera_StampSettingsActivity) {
-            stampSettingsActivity = ((StampCamera_StampSettingsActivity) getActivity());
+            stampSettingsActivity = (StampCamera_StampSettingsActivity) getActivity();
         }
     }
 
@@ -164,7 +164,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
         llStampPosition = view.findViewById(R.id.llStampPosition);
         llStampPosition.setOnClickListener(this);
 
-        (view.findViewById(R.id.llDateFormat)).setOnClickListener(this);
+        view.findViewById(R.id.llDateFormat).setOnClickListener(this);
         txtDateFormat = view.findViewById(R.id.txtDateFormat);
         txtDateFormat.setText(currentDateFormat);
 
@@ -203,7 +203,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
     private void clickedView(View clickedView) {
         // The host is read again on each click instead of relying on the field set earlier.
         if (getActivity() instanceof StampCamera_StampSettingsActivity) {
-            stampSettingsActivity = ((StampCamera_StampSettingsActivity) getActivity());
+            stampSettingsActivity = (StampCamera_StampSettingsActivity) getActivity();
         }
         switch (clickedView.getId()) {
             case R.id.llStampColor:
@@ -283,7 +283,7 @@ public class StampCamera_TimeStampSettingsFragment extends Fragment implements C
         @Override
         public void onSelect(int index, Object item) {
             // A non-String item throws ClassCastException.
-            String fontTypeFace = ((String) item);
+            String fontTypeFace = (String) item;
             // The font is stored first, then applied to the sample text.
             StampCamera_PrefsUtils.putString(stampSettingsActivity, "TimeFontFormat", fontTypeFace);
             StampCamera_CommonUtilities.setTypeFace(stampSettingsActivity, fontTypeFace, txtFontFormat);
