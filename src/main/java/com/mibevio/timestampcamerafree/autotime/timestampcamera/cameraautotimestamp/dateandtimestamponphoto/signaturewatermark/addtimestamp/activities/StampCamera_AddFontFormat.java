@@ -153,6 +153,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
         }
 
 
+        final Set<String> savedFonts = StampCamera_PrefsUtils.getList(this, "SelectedFonts", new ArraySet<String>());
         // Runs with startIndex 0 and elementInPage 50, so i covers 0..49 on every page.
         for (int i = startIndex; i < elementInPage; i++) {
             // Stops once every family in the array has been requested, and records where the page
@@ -172,8 +173,7 @@ public class StampCamera_AddFontFormat extends AppCompatActivity implements View
                     // Saved selections came in through the initial-load block, so skipping them
                     // here stops them appearing twice, even once unticked. A failed request comes
                     // here with no typeface and adds nothing.
-                    if (typeface != null && !StampCamera_PrefsUtils.getList(StampCamera_AddFontFormat.this,
-                            "SelectedFonts", new ArraySet<String>()).contains(familyName)) {
+                    if (typeface != null && !savedFonts.contains(familyName)) {
                         arrayList.add(item);
                     }
                     // Example: with 50 per page the batch is sent when i == 49 reports back, or at
